@@ -1,0 +1,28 @@
+package rooh.apps.naaz.com.offline;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
+
+import rooh.apps.naaz.com.offline.search.SearchSuggestions;
+
+class SearchSuggestionListener implements FloatingSearchView.h {
+    final QuranActivity activity;
+
+    SearchSuggestionListener(QuranActivity quranActivity) {
+        this.activity = quranActivity;
+    }
+
+    /**
+     * A picked suggestion looks up its body text and selects the matching surah.
+     */
+    public void a(SearchSuggestion searchSuggestion) {
+        SearchSuggestions.filterIndex(this.activity, searchSuggestion.getBody(), new SuggestionSelectedListener(this));
+    }
+
+    /**
+     * Typed text runs the same lookup, but its result is discarded.
+     */
+    public void a(String str) {
+        SearchSuggestions.filterIndex(this.activity, str, new EmptySelectionListener(this));
+    }
+}

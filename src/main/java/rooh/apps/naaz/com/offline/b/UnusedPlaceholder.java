@@ -1,0 +1,3 @@
+package rooh.apps.naaz.com.offline.b;
+
+class UnusedPlaceholder {}

@@ -1,0 +1,4 @@
+package rooh.apps.naaz.com.offline.mediaplayer;
+
+public class UnusedClassC {
+}

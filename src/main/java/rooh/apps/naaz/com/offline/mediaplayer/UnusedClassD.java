@@ -1,0 +1,5 @@
+package rooh.apps.naaz.com.offline.mediaplayer;
+
+public class UnusedClassD {
+
+}
