@@ -14,7 +14,7 @@ class AdRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (QuranActivity.isResumed()) {
+            if (QuranActivity.isScreenResumed()) {
                 adManager.interstitialAd.show();
             }
             adManager.handler.postDelayed(adManager.adRunnable, 2 * 60 * 1000);

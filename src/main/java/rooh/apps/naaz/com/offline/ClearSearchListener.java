@@ -7,7 +7,7 @@ import rooh.apps.naaz.com.offline.search.SearchSuggestions;
 /**
  * Registered in QuranActivity.initSearchView for the clear-search action.
  */
-class ClearSearchListener implements FloatingSearchView.b {
+class ClearSearchListener implements FloatingSearchView.OnClearSearchActionListener {
     final QuranActivity activity;
 
     ClearSearchListener(QuranActivity activity) {
@@ -15,8 +15,8 @@ class ClearSearchListener implements FloatingSearchView.b {
     }
 
     @Override
-    public void a() {
+    public void onClearSearchClicked() {
         // Refills the search view from SearchSuggestions.getAllSelected with argument 3.
-        activity.searchView.a(SearchSuggestions.getAllSelected(activity, 3));
+        activity.searchView.swapSuggestions(SearchSuggestions.getAllSelected(activity, 3));
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-import rooh.apps.naaz.com.offline.mediaplayer.TimeFormatter;
+import rooh.apps.naaz.com.offline.mediaplayer.PlayerUtils;
 
 /**
  * Static preference store. Construct once before any static call, or preferences is null.
@@ -33,7 +33,7 @@ public class Prefs {
     }
 
     public static String getLastSurahEndTime() {
-        return preferences.getString(KEY_LAST_SURAH_END_TIME, TimeFormatter.formatTime(0L));
+        return preferences.getString(KEY_LAST_SURAH_END_TIME, PlayerUtils.formatDuration(0L));
     }
 
     public static void saveLastSurahEndTime(String endTime) {

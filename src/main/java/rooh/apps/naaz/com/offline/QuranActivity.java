@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.arlib.floatingsearchview.b.c;
+import com.arlib.floatingsearchview.util.Util;
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -73,7 +73,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
     boolean isSearchAnimating;
     Animation slideInAnimation;
 
-    public static boolean isResumed() {
+    public static boolean isScreenResumed() {
         return isResumed;
     }
 
@@ -224,7 +224,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
         } catch (Exception e) {
         }
         try {
-            c.a(this);
+            Util.closeSoftKeyboard(this);
         } catch (Exception e) {
         }
         super.onPause();
@@ -331,7 +331,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
         if (reciters == null) {
             reciters = new SurahLoader(this).loadInBackground();
         }
-        playerController.playSura(rowPositionString, reciters.get(rowPosition - 1).getPath());
+        playerController.playSura(rowPositionString, reciters.get(rowPosition - 1).getName());
         adapter.currentSurah = rowPositionString;
         scrollToPosition2(rowPosition - 1);
         refreshAdapter();

@@ -13,8 +13,8 @@ class ResetSearchTask implements Runnable {
 
     @Override
     public void run() {
-        activity.searchView.setSearchFocusedInternal_NEW(false);
-        activity.searchView.d.setAlpha(0);
-        activity.searchView.l.setText("");
+        activity.searchView.setSearchFocused(false);
+        activity.searchView.getBackground().setAlpha(0);
+        activity.searchView.clearQuery();
     }
 }

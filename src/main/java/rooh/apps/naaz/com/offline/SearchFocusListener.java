@@ -6,7 +6,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 
 import rooh.apps.naaz.com.offline.search.SearchSuggestions;
 
-class SearchFocusListener implements FloatingSearchView.c {
+class SearchFocusListener implements FloatingSearchView.OnFocusChangeListener {
     final QuranActivity activity;
 
     SearchFocusListener(QuranActivity quranActivity) {
@@ -14,18 +14,18 @@ class SearchFocusListener implements FloatingSearchView.c {
     }
 
     /**
-     * On focus, this requests the soft keyboard through the window token of view l. It then lists
+     * On focus, this requests the soft keyboard through the search view's window token. It then lists
      * the stored selections with argument 3.
      */
-    public void a() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInputFromInputMethod(this.activity.searchView.l.getWindowToken(), 0);
-        this.activity.searchView.a(SearchSuggestions.getAllSelected(this.activity, 3));
+    public void onFocus() {
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInputFromInputMethod(this.activity.searchView.getWindowToken(), 0);
+        this.activity.searchView.swapSuggestions(SearchSuggestions.getAllSelected(this.activity, 3));
     }
 
     /**
      * Clears the bar title.
      */
-    public void b() {
+    public void onFocusCleared() {
         this.activity.searchView.setSearchBarTitle("");
     }
 }

@@ -2,7 +2,7 @@ package rooh.apps.naaz.com.offline;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class SearchMenuListener implements FloatingSearchView.d {
+class SearchMenuListener implements FloatingSearchView.OnHomeActionClickListener {
     final QuranActivity activity;
 
     SearchMenuListener(QuranActivity quranActivity) {
@@ -12,7 +12,7 @@ class SearchMenuListener implements FloatingSearchView.d {
     /**
      * Any call closes the search view.
      */
-    public void a() {
+    public void onHomeClicked() {
         this.activity.hideSearch();
     }
 }

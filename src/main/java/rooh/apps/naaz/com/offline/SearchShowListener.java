@@ -25,6 +25,6 @@ class SearchShowListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.activity.searchView.setSearchFocusedInternal(true);
+        owner.activity.searchView.setSearchFocused(true);
     }
 }

@@ -5,7 +5,7 @@ import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
 import rooh.apps.naaz.com.offline.search.SearchSuggestions;
 
-class SearchSuggestionListener implements FloatingSearchView.h {
+class SearchSuggestionListener implements FloatingSearchView.OnSearchListener {
     final QuranActivity activity;
 
     SearchSuggestionListener(QuranActivity quranActivity) {
@@ -15,14 +15,14 @@ class SearchSuggestionListener implements FloatingSearchView.h {
     /**
      * A picked suggestion looks up its body text and selects the matching surah.
      */
-    public void a(SearchSuggestion searchSuggestion) {
+    public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
         SearchSuggestions.filterIndex(this.activity, searchSuggestion.getBody(), new SuggestionSelectedListener(this));
     }
 
     /**
      * Typed text runs the same lookup, but its result is discarded.
      */
-    public void a(String str) {
+    public void onSearchAction(String str) {
         SearchSuggestions.filterIndex(this.activity, str, new EmptySelectionListener(this));
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import rooh.apps.naaz.com.offline.search.SearchSuggestion;
 import rooh.apps.naaz.com.offline.search.SearchSuggestions;
 
-class SuggestionsCallback implements SearchSuggestions.ResultsCallback {
+class SuggestionsCallback implements SearchSuggestions.SuggestionsCallback {
     final SearchQueryListener owner;
 
     SuggestionsCallback(SearchQueryListener searchQueryListener) {
@@ -13,11 +13,11 @@ class SuggestionsCallback implements SearchSuggestions.ResultsCallback {
     }
 
     /**
-     * Passes the filtered list to the activity's search view, then calls b on that view.
+     * Passes the filtered list to the activity's search view, then hides its progress.
      */
     @Override
     public void onResults(List<SearchSuggestion> list) {
-        this.owner.activity.searchView.a(list);
-        this.owner.activity.searchView.b();
+        this.owner.activity.searchView.swapSuggestions(list);
+        this.owner.activity.searchView.hideProgress();
     }
 }

@@ -3,8 +3,8 @@ package rooh.apps.naaz.com.offline.a;
 import android.view.View;
 
 import rooh.apps.naaz.com.offline.Prefs;
-import rooh.apps.naaz.com.offline.c.SurahLoader;
-import rooh.apps.naaz.com.offline.d.Reciter;
+import rooh.apps.naaz.com.offline.loader.SurahLoader;
+import rooh.apps.naaz.com.offline.model.Reciter;
 
 class ItemClickListener implements View.OnClickListener {
     final SurahAdapter adapter;
@@ -35,7 +35,7 @@ class ItemClickListener implements View.OnClickListener {
             this.adapter.activity.playerController.setPlaying(true);
             // Redraws the previously highlighted row.
             this.adapter.activity.adapter.notifyItemChanged(this.adapter.playingPosition);
-            this.adapter.activity.playerController.play(this.surahNumber, item.getName());
+            this.adapter.activity.playerController.playSura(this.surahNumber, item.getName());
             // The row index is the 1-based surah number minus one: "3" maps to position 2.
             this.adapter.activity.adapter.notifyItemChanged(Integer.parseInt(this.surahNumber) - 1);
         } catch (Exception unused) {

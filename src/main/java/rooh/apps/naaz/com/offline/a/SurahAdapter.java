@@ -19,8 +19,8 @@ import java.util.List;
 
 import rooh.apps.naaz.com.offline.Prefs;
 import rooh.apps.naaz.com.offline.QuranActivity;
-import rooh.apps.naaz.com.offline.c.SurahLoader;
-import rooh.apps.naaz.com.offline.d.Reciter;
+import rooh.apps.naaz.com.offline.loader.SurahLoader;
+import rooh.apps.naaz.com.offline.model.Reciter;
 import rooh.apps.naaz.com.quran.offline.R;
 
 /**

@@ -85,7 +85,7 @@ public class ForegroundService extends Service {
             if (player == null || !player.isPlaying()) {
 
                 EventBus.getDefault()
-                        .b(new PlaybackStateEvent(0, surahNumber));
+                        .postSticky(new PlaybackStateEvent(0, surahNumber));
 
                 this.stopForeground(true);
                 this.stopSelf();
@@ -369,7 +369,7 @@ public class ForegroundService extends Service {
     @Override
     public void onCreate() {
         EventBus.getDefault()
-                .c(this);
+                .register(this);
         // The player and both RemoteViews are created once. Every buildNotification call then
         // mutates the same views.
         player = new PlaybackController(this);
@@ -398,7 +398,7 @@ public class ForegroundService extends Service {
     public void onDestroy() {
         // The player is stopped so audio does not outlive the service.
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         player.stop();
     }
 
@@ -451,25 +451,25 @@ public class ForegroundService extends Service {
                         String trackPath = PlayerUtils
                                 .buildAssetPath(surahNumber);
                         player.loadTrack(trackPath);
-                        EventBus.getDefault().a(new PlayEvent());
+                        EventBus.getDefault().post(new PlayEvent());
                         // PlaybackStateEvent codes here are 2 for playing, 1 for paused and 0 for
                         // stopped.
                         EventBus.getDefault()
-                                .b(new PlaybackStateEvent(2, surahNumber));
+                                .postSticky(new PlaybackStateEvent(2, surahNumber));
                         break;
                     case PAUSED:
                         player.play();
                         showForeground(true);
 
                         EventBus.getDefault()
-                                .b(new PlaybackStateEvent(2, surahNumber));
+                                .postSticky(new PlaybackStateEvent(2, surahNumber));
                         break;
                     case PLAYING:
 
                         player.pause();
                         showForeground(false);
                         EventBus.getDefault()
-                                .b(new PlaybackStateEvent(1, surahNumber));
+                                .postSticky(new PlaybackStateEvent(1, surahNumber));
                         break;
                     default:
                         break;
@@ -514,7 +514,7 @@ public class ForegroundService extends Service {
             // Unlike stopIfIdle, this stops even while playing.
             case "toolkit.apps.com.offline.foregroundservice.action.exit":
                 EventBus.getDefault()
-                        .b(new PlaybackStateEvent(0, surahNumber));
+                        .postSticky(new PlaybackStateEvent(0, surahNumber));
 
                 this.stopForeground(true);
                 this.stopSelf();

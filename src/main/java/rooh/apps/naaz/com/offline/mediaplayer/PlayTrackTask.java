@@ -24,8 +24,8 @@ class PlayTrackTask implements Runnable {
         service.displayName = service.surahList.get(Integer.parseInt(service.surahNumber) - 1).getName();
         service.player.playById(service.surahNumber);
         service.showForeground(true);
-        EventBus.getDefault().a(new PlayEvent());
+        EventBus.getDefault().post(new PlayEvent());
         // PlaybackControls treats state 2 for this sura as playing and shows pause.
-        EventBus.getDefault().b(new PlaybackStateEvent(2, service.surahNumber));
+        EventBus.getDefault().postSticky(new PlaybackStateEvent(2, service.surahNumber));
     }
 }

@@ -46,7 +46,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
   public PlaybackController(ForegroundService service) {
     this.service = service;
-    org.greenrobot.eventbus.e.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     //noinspection unused
     Prefs prefs = new Prefs(service);
@@ -70,7 +70,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
       scheduler = null;
       progressTask = null;
       if (final_state) {
-        org.greenrobot.eventbus.e.a().b(new PlaybackProgressEvent(
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PlaybackProgressEvent(
                 mediaPlayer.getDuration(), 0, trackNumber));
       }
     } catch (Exception exception) {
@@ -100,7 +100,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
         int currentNum = Integer.parseInt(trackNumber);
         if (currentNum == 114) {
           stopProgress(true); // complete progress update
-          org.greenrobot.eventbus.e.a().a(new PlayerStateChangedEvent(
+          org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(
                   PlayerState.COMPLETED, trackNumber));
         } else {
           // Pre-increment leaves currentNum equal to the new number, so the list index below is
@@ -116,7 +116,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
           String trackName = mylist.get(currentNum - 1).getDisplayName();
           service.startPlayback(trackNumber, trackName);
-          org.greenrobot.eventbus.e.a().a(new ShufflePlayEvent(trackNumber));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
         }
       }
     } catch (Exception e) {
@@ -209,7 +209,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
       long duration = mediaPlayer.getDuration();
       // Broadcast the duration
-      org.greenrobot.eventbus.e.a().b(new TimeEvent(duration));
+      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TimeEvent(duration));
       publishDuration();
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -226,7 +226,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     }
     try {
       int duration = mediaPlayer.getDuration();
-      org.greenrobot.eventbus.e.a().b(new SuraDurationEvent(duration, trackNumber));
+      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SuraDurationEvent(duration, trackNumber));
     } catch (Exception ignore) {}
   }
 
@@ -239,7 +239,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     this.trackNumber = pref;
     String assetPath = "mp3/" + PlayerUtils.padTrackNumber(pref) + ".mp3";
     loadTrack(assetPath);
-    org.greenrobot.eventbus.e.a().a(new PlayerStateChangedEvent(PlayerState.NEXT, trackNumber));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.NEXT, trackNumber));
   }
 
   public void setTrackNumber(String num) {
@@ -266,7 +266,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     try {
       if (mediaPlayer.isPlaying()) {
         mediaPlayer.pause();
-        org.greenrobot.eventbus.e.a().a(new PlayerStateChangedEvent(PlayerState.PAUSED, this.trackNumber));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.PAUSED, this.trackNumber));
         state = PlayerState.PAUSED;
       }
     } catch (Exception exception) {
@@ -288,7 +288,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
       if (!mediaPlayer.isPlaying()) {
         mediaPlayer.start();
         startProgress();
-        org.greenrobot.eventbus.e.a().a(new PlayerStateChangedEvent(PlayerState.PLAYING, trackNumber));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.PLAYING, trackNumber));
         state = PlayerState.PLAYING;
       }
     } catch (Exception ignore) {}
@@ -311,7 +311,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
     String trackName = mylist.get(random_num - 1).getDisplayName();
     service.startPlayback(trackNumber, trackName);
-    org.greenrobot.eventbus.e.a().a(new ShufflePlayEvent(trackNumber));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
   }
 
 
@@ -330,8 +330,8 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
     releaseAudioFocus();
 
-    org.greenrobot.eventbus.e.a().a(new PlayerStateChangedEvent(PlayerState.COMPLETED, trackNumber));
-    org.greenrobot.eventbus.e.a().d(this);
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.COMPLETED, trackNumber));
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -342,7 +342,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
       ex.printStackTrace();
     }
     // The reply is built the same way whatever the player is doing.
-    org.greenrobot.eventbus.e.a().a(new PlaybackStateEvent(2, trackNumber));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PlaybackStateEvent(2, trackNumber));
   }
 
   /**
@@ -360,7 +360,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     loadTrack(assetPath);
     stopProgress(true);
 
-    org.greenrobot.eventbus.e.a().a(new PlayerStateChangedEvent(PlayerState.INITIALIZED, trackNumber));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.INITIALIZED, trackNumber));
     state = PlayerState.INITIALIZED;
   }
 

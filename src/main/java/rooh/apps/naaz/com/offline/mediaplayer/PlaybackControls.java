@@ -126,7 +126,7 @@ public class PlaybackControls {
         this.endTimeText.setText(Prefs.getLastSurahEndTime());
         this.suraNameText.setText(suraDisplayName);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -225,8 +225,8 @@ public class PlaybackControls {
      */
     public void release() {
         try {
-            EventBus.getDefault().d(this);
-            EventBus.getDefault().a(new StopPlaybackEvent());
+            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().post(new StopPlaybackEvent());
         } catch (Exception ignore) {
 
         }
@@ -252,14 +252,14 @@ public class PlaybackControls {
             this.playing = true;
             this.playButton.setImageResource(R.drawable.pause);
             try {
-                SuraDurationEvent durationEvent = EventBus.getDefault().a(SuraDurationEvent.class);
+                SuraDurationEvent durationEvent = EventBus.getDefault().getStickyEvent(SuraDurationEvent.class);
                 // If no event has been received yet, this is null and the bar keeps its current
                 // max and position.
                 if (durationEvent != null) {
                     this.seekBar.setMax(durationEvent.duration);
                 }
 
-                PlaybackProgressEvent progressEvent = EventBus.getDefault().a(PlaybackProgressEvent.class);
+                PlaybackProgressEvent progressEvent = EventBus.getDefault().getStickyEvent(PlaybackProgressEvent.class);
                 if (progressEvent != null) {
                     // Animated setProgress exists only from API 24.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

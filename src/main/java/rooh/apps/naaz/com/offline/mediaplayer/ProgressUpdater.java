@@ -19,7 +19,7 @@ class ProgressUpdater implements Runnable{
             // player state are swallowed.
             if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
                 int progress = player.mediaPlayer.getCurrentPosition();
-                EventBus.getDefault().b(new PlaybackProgressEvent(player.mediaPlayer.getDuration(), progress, player.trackNumber));
+                EventBus.getDefault().postSticky(new PlaybackProgressEvent(player.mediaPlayer.getDuration(), progress, player.trackNumber));
             }
         }catch (Exception ignored){
 
