@@ -4,10 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import rooh.apps.naaz.com.quran.offline.R;
 
@@ -15,12 +11,10 @@ import rooh.apps.naaz.com.quran.offline.R;
  * Starts the app in its host, Robolectric (ApplicationMain from the manifest, then QuranActivity),
  * and prints what the screen shows. Run it with the command in the README.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartExample {
+public class StartExample extends AppTestBase {
     @Test
     public void start() {
-        QuranActivity activity = Robolectric.buildActivity(QuranActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        QuranActivity activity = startScreen();
         RecyclerView list = activity.findViewById(R.id.reciterListView);
         System.out.println("Title: " + text(activity, R.id.toolbar_title));
         System.out.println("Rows: " + list.getAdapter().getItemCount());
@@ -29,10 +23,6 @@ public class StartExample {
             System.out.println("  " + text(row, R.id.surah_name) + " | " + text(row, R.id.surah_name_arabic) + " | " + text(row, R.id.txtReference));
         }
         System.out.println("Player bar: " + text(activity, R.id.sura_plaing_name) + " " + text(activity, R.id.start_time) + " / " + text(activity, R.id.end_time));
-    }
-
-    private static CharSequence text(QuranActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText();
     }
 
     private static CharSequence text(RecyclerView.ViewHolder row, int id) {
