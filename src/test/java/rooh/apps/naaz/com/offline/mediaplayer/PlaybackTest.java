@@ -48,7 +48,20 @@ public class PlaybackTest extends AppTestBase {
         Intent intent = runStartedService();
         assertEquals(START, intent.getAction());
         assertEquals(String.valueOf(surah), intent.getStringExtra("SURAH_KEY"));
-        waitFor(() -> service.get().player.isPlaying());
+        awaitPlaying();
+    }
+
+    /**
+     * Waits until the controller has started the player on the bus's thread and is done with it
+     * (it records the state and posts after starting), as time would before the user's next step.
+     */
+    private void awaitPlaying() {
+        waitFor(() -> service.get().player.isPlaying() && service.get().player.getState() == PlaybackController.PlayerState.PLAYING);
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -110,7 +123,8 @@ public class PlaybackTest extends AppTestBase {
 
         activity.findViewById(R.id.download_circle).performClick();
         runStartedService();
-        waitFor(() -> service.get().player.isPlaying() && imageOf(playIcon()) == R.drawable.pause);
+        awaitPlaying();
+        waitFor(() -> imageOf(playIcon()) == R.drawable.pause);
     }
 
     @Test
@@ -119,11 +133,13 @@ public class PlaybackTest extends AppTestBase {
         tapCard(5);
         activity.findViewById(R.id.next).performClick();
         assertEquals("6", runStartedService().getStringExtra("SURAH_KEY"));
-        waitFor(() -> service.get().player.isPlaying() && "Al-An'am".equals(text(activity, R.id.sura_plaing_name)));
+        awaitPlaying();
+        waitFor(() -> "Al-An'am".equals(text(activity, R.id.sura_plaing_name)));
         assertEquals("6", activity.adapter.currentSurah);
         activity.findViewById(R.id.prev).performClick();
         assertEquals("5", runStartedService().getStringExtra("SURAH_KEY"));
-        waitFor(() -> service.get().player.isPlaying() && "Al-Ma'idah".equals(text(activity, R.id.sura_plaing_name)));
+        awaitPlaying();
+        waitFor(() -> "Al-Ma'idah".equals(text(activity, R.id.sura_plaing_name)));
 
         activity.playerController.suraNumber = "114";
         activity.findViewById(R.id.next).performClick();
@@ -150,13 +166,13 @@ public class PlaybackTest extends AppTestBase {
         tapCard(7);
         shadowOf(service.get().player.mediaPlayer).invokeCompletionListener();
         assertEquals("8", runStartedService().getStringExtra("SURAH_KEY"));
-        waitFor(() -> service.get().player.isPlaying());
+        awaitPlaying();
         assertEquals("Al-Anfal", text(activity, R.id.sura_plaing_name));
         assertEquals("8", activity.adapter.currentSurah);
 
         Prefs.saveRepeat(true);
         shadowOf(service.get().player.mediaPlayer).invokeCompletionListener();
-        waitFor(() -> service.get().player.isPlaying());
+        awaitPlaying();
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("Al-Anfal", text(activity, R.id.sura_plaing_name));
 
@@ -182,12 +198,14 @@ public class PlaybackTest extends AppTestBase {
         tapCard(10);
         clickInNotification(R.id.next);
         runStartedService();
-        waitFor(() -> service.get().player.isPlaying() && "Hud".equals(text(activity, R.id.sura_plaing_name)));
+        awaitPlaying();
+        waitFor(() -> "Hud".equals(text(activity, R.id.sura_plaing_name)));
         assertEquals("11 / 114", notificationText(shadowOf(service.get()).getLastForegroundNotification(), R.id.status_bar_reciter_name));
 
         clickInNotification(R.id.prev);
         runStartedService();
-        waitFor(() -> service.get().player.isPlaying() && "Yunus".equals(text(activity, R.id.sura_plaing_name)));
+        awaitPlaying();
+        waitFor(() -> "Yunus".equals(text(activity, R.id.sura_plaing_name)));
 
         clickInNotification(R.id.play);
         runStartedService();
