@@ -14,8 +14,8 @@ class SearchFocusListener implements FloatingSearchView.OnFocusChangeListener {
     }
 
     /**
-     * On focus, this requests the soft keyboard through the search view's window token. It then lists
-     * the stored selections with argument 3.
+     * On focus, this requests the soft keyboard through the search view's window token. It then
+     * lists the stored selections with argument 3.
      */
     public void onFocus() {
         ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInputFromInputMethod(this.activity.searchView.getWindowToken(), 0);
