@@ -59,13 +59,17 @@ public abstract class AppTestBase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
         fail("condition not reached");
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next service intent that the app started, waiting for it if it comes from another thread. */

@@ -108,21 +108,12 @@ public class ScreenTest extends AppTestBase {
             assertNull(runRatePrompt(activity));
         }
         if (!twoSecondsPassed) {
-            waitTwoSeconds();
+            sleep(2000); // the prompt reads the wall clock
             twoSecondsPassed = true;
         }
         AlertDialog dialog = runRatePrompt(activity);
         assertNotNull(dialog);
         return dialog;
-    }
-
-    /** The prompt reads the wall clock. */
-    private static void waitTwoSeconds() {
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void press(AlertDialog dialog, int button) {
@@ -137,7 +128,7 @@ public class ScreenTest extends AppTestBase {
             ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
-        waitTwoSeconds();
+        sleep(2000); // the prompt reads the wall clock
         QuranActivity activity = startScreen();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

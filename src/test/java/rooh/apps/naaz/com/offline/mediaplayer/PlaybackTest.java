@@ -57,11 +57,7 @@ public class PlaybackTest extends AppTestBase {
      */
     private void awaitPlaying() {
         waitFor(() -> service.get().player.isPlaying() && service.get().player.getState() == PlaybackController.PlayerState.PLAYING);
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(50);
     }
 
     /**
