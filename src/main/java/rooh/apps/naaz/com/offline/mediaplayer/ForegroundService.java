@@ -47,10 +47,10 @@ public class ForegroundService extends Service {
     List<Reciter> surahList;
 
     /**
-     * Built once and cached, so its extras keep the surah, name and position from the first call.
+     * Rebuilt on each call: FLAG_UPDATE_CURRENT refreshes the extras with the current surah, name
+     * and position.
      */
     private PendingIntent buildMainActivityIntent() {
-        if (contentIntent == null) {
 
 
             Intent startIntent = new Intent(this, QuranActivity.class);
@@ -72,7 +72,6 @@ public class ForegroundService extends Service {
 
             contentIntent = PendingIntent.getActivity(this, 0, startIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-        }
         return contentIntent;
     }
 

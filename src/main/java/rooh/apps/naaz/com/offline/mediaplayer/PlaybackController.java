@@ -336,13 +336,14 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void getPlayerState(PlayerStateRequestEvent e){
+    // 2 while playing, 1 while a player exists but is not playing, 0 once the player is gone.
+    int playerState = 0;
     try {
-      mediaPlayer.isPlaying();
+      playerState = mediaPlayer.isPlaying() ? 2 : 1;
     } catch (Exception ex) {
       ex.printStackTrace();
     }
-    // The reply is built the same way whatever the player is doing.
-    org.greenrobot.eventbus.EventBus.getDefault().post(new PlaybackStateEvent(2, trackNumber));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PlaybackStateEvent(playerState, trackNumber));
   }
 
   /**

@@ -121,6 +121,7 @@ public class PlaybackControls {
             // here.
             suraDisplayName = new SurahLoader(activity).loadInBackground().get(0).getName();
             Prefs.saveLastSurahName(suraDisplayName);
+            this.suraDisplayName = suraDisplayName;
         }
         // The saved end time fills the bar until a TimeEvent arrives.
         this.endTimeText.setText(Prefs.getLastSurahEndTime());

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,10 +106,13 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
-    public void toggleButtonPausesAndResumes() {
+    public void toggleButtonStartsPausesAndResumes() {
         activity = startScreen();
-        tapCard(1);
+        activity.findViewById(R.id.download_circle).performClick();
+        assertEquals("Al-Fatiha", runStartedService().getStringExtra("DISPLAY_KEY"));
+        awaitPlaying();
         waitFor(() -> imageOf(playIcon()) == R.drawable.pause);
+        assertEquals("Al-Fatiha", text(activity, R.id.sura_plaing_name));
 
         activity.findViewById(R.id.download_circle).performClick();
         runStartedService();
@@ -116,6 +120,11 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(service.get().player.isPlaying());
         assertNotNull(activity.findViewById(R.id.start_time).getAnimation());
         assertEquals(1, EventBus.getDefault().getStickyEvent(PlaybackStateEvent.class).state);
+        StateReply reply = new StateReply();
+        EventBus.getDefault().register(reply);
+        EventBus.getDefault().post(new PlayerStateRequestEvent());
+        waitFor(() -> reply.state != null);
+        assertEquals(1, (int) reply.state);
 
         activity.findViewById(R.id.download_circle).performClick();
         runStartedService();
@@ -197,6 +206,9 @@ public class PlaybackTest extends AppTestBase {
         awaitPlaying();
         waitFor(() -> "Hud".equals(text(activity, R.id.sura_plaing_name)));
         assertEquals("11 / 114", notificationText(shadowOf(service.get()).getLastForegroundNotification(), R.id.status_bar_reciter_name));
+        Intent content = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals("11", content.getStringExtra("SURAH_KEY"));
+        assertEquals("Hud", content.getStringExtra("DISPLAY_KEY"));
 
         clickInNotification(R.id.prev);
         runStartedService();
@@ -207,7 +219,7 @@ public class PlaybackTest extends AppTestBase {
         runStartedService();
         waitFor(() -> !service.get().player.isPlaying() && imageOf(playIcon()) == R.drawable.play);
 
-        Intent content = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        content = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(QuranActivity.class.getName(), content.getComponent().getClassName());
 
         clickInNotification(R.id.play);
@@ -217,6 +229,16 @@ public class PlaybackTest extends AppTestBase {
         runStartedService();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         waitFor(() -> imageOf(playIcon()) == R.drawable.play && "00:00".equals(text(activity, R.id.start_time)));
+    }
+
+    /** Records the state that the controller answers to a state request. */
+    public static class StateReply {
+        volatile Integer state;
+
+        @Subscribe
+        public void onReply(PlaybackStateEvent event) {
+            state = event.state;
+        }
     }
 
     private void clickInNotification(int id) {
