@@ -46,7 +46,9 @@ public class AppExecutors {
     public static AppExecutors getInstance() {
         if (instance == null) {
             synchronized (AppExecutors.class) {
-                instance = new AppExecutors();
+                if (instance == null) {
+                    instance = new AppExecutors();
+                }
             }
         }
         return instance;

@@ -316,9 +316,11 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
 
   /**
-   * Returns early once the player is gone, so a second call does not announce COMPLETED again.
+   * Cancels progress updates first, then returns early once the player is gone, so a second call
+   * does not announce COMPLETED again.
    */
   public void stop() {
+    stopProgress(false);
     if (mediaPlayer == null) {
       return;
     }

@@ -17,7 +17,7 @@ public class SearchSuggestions {
   private static List<Object> pending = new ArrayList<>();
 
   static List<SearchSuggestion> suggestions = new ArrayList<>(114);
-  static List<String> titles;
+  static List<String> titles = new ArrayList<>();
   private SurahLoader mLoader;
 
   public SearchSuggestions(Activity context) {
