@@ -38,7 +38,6 @@ public class ForegroundService extends Service {
     String surahNumber;
     String displayName;
     private Bitmap largeIcon;
-    private PendingIntent contentIntent;
     private RemoteViews smallView;
     private RemoteViews expandedView;
     private NotificationManager notificationManager;
@@ -53,26 +52,25 @@ public class ForegroundService extends Service {
     private PendingIntent buildMainActivityIntent() {
 
 
-            Intent startIntent = new Intent(this, QuranActivity.class);
+        Intent startIntent = new Intent(this, QuranActivity.class);
 
-            startIntent.putExtra("SURAH_KEY", surahNumber);
-            startIntent.putExtra("DISPLAY_KEY",
-                    displayName);
-            startIntent
-                    .putExtra("PLAYBACK_KEY", playbackPosition);
-            startIntent.putExtra("START_PLAYBACK",
-                    false);
+        startIntent.putExtra("SURAH_KEY", surahNumber);
+        startIntent.putExtra("DISPLAY_KEY",
+                displayName);
+        startIntent
+                .putExtra("PLAYBACK_KEY", playbackPosition);
+        startIntent.putExtra("START_PLAYBACK",
+                false);
 
-            startIntent.setAction("toolkit.apps.com.offline.foregroundservice.action.main");
-            // SINGLE_TOP with REORDER_TO_FRONT brings an existing QuranActivity forward instead of
-            // stacking a new one.
-            startIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startIntent.setAction("toolkit.apps.com.offline.foregroundservice.action.main");
+        // SINGLE_TOP with REORDER_TO_FRONT brings an existing QuranActivity forward instead of
+        // stacking a new one.
+        startIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 
-            contentIntent = PendingIntent.getActivity(this, 0, startIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
+        return PendingIntent.getActivity(this, 0, startIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
