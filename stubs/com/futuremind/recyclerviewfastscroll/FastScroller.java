@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Stand-in for the fast scroller library (not served by a package registry): a bar beside the
  * list. Touching or dragging it scrolls the list to the row at the same height, and a bubble shows
- * that row's label from an adapter that implements j until the finger lifts.
+ * that row's label from an adapter that implements SectionTitleProvider until the finger lifts.
  */
 public class FastScroller extends LinearLayout {
     private final TextView bubble;
@@ -51,8 +51,8 @@ public class FastScroller extends LinearLayout {
         float fraction = Math.max(0f, Math.min(1f, event.getY() / getHeight()));
         int position = Math.min(adapter.getItemCount() - 1, (int) (fraction * adapter.getItemCount()));
         recyclerView.scrollToPosition(position);
-        if (adapter instanceof j) {
-            bubble.setText(((j) adapter).a(position));
+        if (adapter instanceof SectionTitleProvider) {
+            bubble.setText(((SectionTitleProvider) adapter).getSectionTitle(position));
             bubble.setTranslationY(Math.min(getHeight() - bubble.getHeight(), Math.max(0f, event.getY() - bubble.getHeight() / 2f)));
             bubble.setVisibility(VISIBLE);
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.futuremind.recyclerviewfastscroll.j;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -27,7 +27,7 @@ import rooh.apps.naaz.com.quran.offline.R;
  * Shows surahs as cards and highlights the row numbered currentSurah. items is static, so the
  * constructor and setItems replace the list for every reader, including ItemClickListener.
  */
-public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHolder> implements j {
+public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHolder> implements SectionTitleProvider {
     private static final int defaultColor = Color.parseColor("#f7f4e3");
     private static final int highlightColor = Color.parseColor("#F9E559");
     public static List<Reciter> items;
@@ -141,7 +141,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
      * Label for position i: the 1-based number in the default locale's format. For example, 11
      * gives "12".
      */
-    public String a(int i) {
+    public String getSectionTitle(int i) {
         return this.numberFormat.format((long) (i + 1));
     }
 }
