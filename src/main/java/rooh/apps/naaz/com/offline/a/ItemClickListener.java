@@ -11,10 +11,10 @@ class ItemClickListener implements View.OnClickListener {
     final SurahAdapter.SurahViewHolder holder;
     final String surahNumber;
 
-    ItemClickListener(SurahAdapter surahAdapter, SurahAdapter.SurahViewHolder surahViewHolder, String str) {
+    ItemClickListener(SurahAdapter surahAdapter, SurahAdapter.SurahViewHolder surahViewHolder, String surahNumber) {
         this.adapter = surahAdapter;
         this.holder = surahViewHolder;
-        this.surahNumber = str;
+        this.surahNumber = surahNumber;
     }
 
     /**
@@ -38,7 +38,7 @@ class ItemClickListener implements View.OnClickListener {
             this.adapter.activity.playerController.playSura(this.surahNumber, item.getName());
             // The row index is the 1-based surah number minus one: "3" maps to position 2.
             this.adapter.activity.adapter.notifyItemChanged(Integer.parseInt(this.surahNumber) - 1);
-        } catch (Exception unused) {
+        } catch (Exception ignore) {
         }
     }
 }

@@ -1,7 +1,6 @@
 package rooh.apps.naaz.com.offline.a;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -46,27 +45,27 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
         public SurahViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.surah_name);
-            this.arabicTitle = (TextView) view.findViewById(R.id.surah_name_arabic);
-            this.referenceText = (TextView) view.findViewById(R.id.txtReference);
-            this.card = (CardView) view.findViewById(R.id.card_view);
-            this.playButton = (ImageView) view.findViewById(R.id.playButton);
+            this.title = view.findViewById(R.id.surah_name);
+            this.arabicTitle = view.findViewById(R.id.surah_name_arabic);
+            this.referenceText = view.findViewById(R.id.txtReference);
+            this.card = view.findViewById(R.id.card_view);
+            this.playButton = view.findViewById(R.id.playButton);
         }
     }
 
     /**
      * Ids equal positions, so they stay stable only while the list order is unchanged.
      */
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Each position gets its own view type (position + 1), so a holder is only reused for the same
      * row.
      */
-    public int getItemViewType(int i) {
-        return i + 1;
+    public int getItemViewType(int position) {
+        return position + 1;
     }
 
     public SurahAdapter(QuranActivity quranActivity, List<Reciter> list) {
@@ -76,60 +75,50 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
     }
 
     public int getItemCount() {
-        List<Reciter> list = items;
-        return list == null ? 0 : list.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
      * The layout is chosen from Prefs.isArabic() when a holder is created. Holders that already
      * exist keep their layout.
      */
-    public synchronized SurahViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        int i2;
+    public synchronized SurahViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        int layoutId;
         if (Prefs.isArabic()) {
-            i2 = R.layout.quran_group_item_card_ar;
+            layoutId = R.layout.quran_group_item_card_ar;
         } else {
-            i2 = R.layout.quran_group_item_card;
+            layoutId = R.layout.quran_group_item_card;
         }
-        return new SurahViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(i2, viewGroup, false));
+        return new SurahViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false));
     }
 
-    public synchronized void onBindViewHolder(@NonNull SurahViewHolder surahViewHolder, int i) {
-        Reciter reciter = items.get(i);
+    public synchronized void onBindViewHolder(@NonNull SurahViewHolder surahViewHolder, int position) {
+        Reciter reciter = items.get(position);
         surahViewHolder.title.setText(reciter.getName());
         // arabicTitle is null in layouts without surah_name_arabic. Its text comes from
         // SurahLoader.getSurahs() at the same index, so both lists must share one order.
-        boolean z = surahViewHolder.arabicTitle != null;
-        if (z) {
-            surahViewHolder.arabicTitle.setText(((Reciter) SurahLoader.getSurahs().get(i)).getName());
+        if (surahViewHolder.arabicTitle != null) {
+            surahViewHolder.arabicTitle.setText(SurahLoader.getSurahs().get(position).getName());
         }
-        String trim = reciter.getReferenceText().trim();
-        surahViewHolder.referenceText.setText(trim);
+        surahViewHolder.referenceText.setText(reciter.getReferenceText().trim());
         // Surah numbers are 1-based strings: position 0 is "1".
-        String valueOf = String.valueOf(i + 1);
-        Drawable drawable = null;
+        String surahNumber = String.valueOf(position + 1);
         // currentSurah must not be null here.
-        if (this.currentSurah.equals(valueOf)) {
+        if (this.currentSurah.equals(surahNumber)) {
             surahViewHolder.card.setCardBackgroundColor(highlightColor);
             // Remembers the highlighted row so a click can redraw it later.
-            this.playingPosition = i;
+            this.playingPosition = position;
             if (this.activity.playerController.isPlaying()) {
-                ImageView imageView = surahViewHolder.playButton;
-                drawable = ContextCompat.getDrawable(this.activity, R.drawable.pause);
-                imageView.setImageDrawable(drawable);
+                surahViewHolder.playButton.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pause));
             } else {
-                ImageView imageView2 = surahViewHolder.playButton;
-                drawable = ContextCompat.getDrawable(this.activity, R.drawable.play);
-                imageView2.setImageDrawable(drawable);
+                surahViewHolder.playButton.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.play));
             }
         } else {
             surahViewHolder.card.setCardBackgroundColor(defaultColor);
-            ImageView imageView3 = surahViewHolder.playButton;
-            drawable = ContextCompat.getDrawable(this.activity, R.drawable.play);
-            imageView3.setImageDrawable(drawable);
+            surahViewHolder.playButton.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.play));
         }
         // Every bind attaches a new listener that carries this row's number.
-        surahViewHolder.card.setOnClickListener(new ItemClickListener(this, surahViewHolder, valueOf));
+        surahViewHolder.card.setOnClickListener(new ItemClickListener(this, surahViewHolder, surahNumber));
     }
 
     public void setItems(List<Reciter> list) {
@@ -138,10 +127,10 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
     }
 
     /**
-     * Label for position i: the 1-based number in the default locale's format. For example, 11
+     * Label for a position: the 1-based number in the default locale's format. For example, 11
      * gives "12".
      */
-    public String getSectionTitle(int i) {
-        return this.numberFormat.format((long) (i + 1));
+    public String getSectionTitle(int position) {
+        return this.numberFormat.format(position + 1);
     }
 }
