@@ -1,5 +1,6 @@
 package rooh.apps.naaz.com.offline;
 
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
     }
 
     private void initSearchView() {
-        searchView = (FloatingSearchView) findViewById(R.id.floating_search_view);
+        searchView = findViewById(R.id.floating_search_view);
         searchView.setOnQueryChangeListener(new SearchQueryListener(this));
         searchView.setOnSearchListener(new SearchSuggestionListener(this));
         searchView.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -98,7 +99,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
     }
 
     private void setupTransition() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slide = (Slide) TransitionInflater.from(this).inflateTransition(R.transition.activity_explode);
             getWindow().setEnterTransition(slide);
         }
@@ -120,8 +121,8 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         } catch (Exception e) {
         }
-        // Fills Prefs' static SharedPreferences. It must run before any Prefs getter below (line
-        // 152 onward), or those getters hit a null field.
+        // Fills Prefs' static SharedPreferences. It must run before any Prefs getter below, or those
+        // getters hit a null field.
         new Prefs(this);
 
         setContentView(R.layout.app_bar_quran);
@@ -145,8 +146,8 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
         interstitialAdManager = new InterstitialAdManager(this);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView titleView = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView titleView = findViewById(R.id.toolbar_title);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/carolingia.ttf");
         titleView.setTypeface(myCustomFont);
         setSupportActionBar(toolbar);
@@ -156,20 +157,20 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
         DatabaseHelper.getInstance(getApplicationContext());
         findViewById(R.id.share).setOnClickListener(new ShareClickListener(this));
 
-        shuffleButton = (ImageView) findViewById(R.id.shuffle);
+        shuffleButton = findViewById(R.id.shuffle);
         shuffleButton.setColorFilter(Prefs.isShuffle() ? colorWhite : colorGray);
         shuffleButton.setOnClickListener(new ShuffleClickListener(this));
 
-        repeatButton = (ImageView) findViewById(R.id.repeat);
+        repeatButton = findViewById(R.id.repeat);
         repeatButton.setColorFilter(Prefs.isRepeat() ? colorWhite : colorGray);
         repeatButton.setOnClickListener(new RepeatClickListener(this));
 
-        reciterList = (RecyclerView) findViewById(R.id.reciterListView);
+        reciterList = findViewById(R.id.reciterListView);
         // The adapter is built in onLoadFinished, so the block below runs only if the result
         // arrived during initLoader.
         LoaderManager.getInstance(this).initLoader(0, null, this);
 
-        fastScroller = (FastScroller) findViewById(R.id.fastscroll);
+        fastScroller = findViewById(R.id.fastscroll);
 
         if (adapter != null && reciterList != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(reciterList.getContext());
@@ -177,7 +178,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
             reciterList.setItemAnimator(new DefaultItemAnimator());
             reciterList.setAdapter(adapter);
             fastScroller.setRecyclerView(reciterList);
-            scrollToPosition2(Integer.parseInt(Prefs.getLastSurahNumber()));
+            scrollToPosition(Integer.parseInt(Prefs.getLastSurahNumber()));
         }
         // Starts from the last surah number, which defaults to "1", and the stored name, which
         // defaults to empty.
@@ -249,7 +250,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
     }
 
     @Override
-    public void onLoaderReset(@NonNull Loader<List<Reciter>> arg0) {
+    public void onLoaderReset(@NonNull Loader<List<Reciter>> loader) {
         // Drops the loader's list when its data is invalidated.
         adapter.setItems(null);
     }
@@ -264,11 +265,11 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
             // Set before the scroll calls so a failure in them still leaves the flag correct.
             isResumed = true;
             if (reciterList.getLayoutManager() != null) {
-                scrollToPosition2(Prefs.getListPosition());
+                scrollToPosition(Prefs.getListPosition());
             }
             // Surah numbers are 1-based and list rows 0-based: surah "1" is row 0. This call runs
             // last, so it sets the final position.
-            scrollToPosition2(Integer.parseInt(Prefs.getLastSurahNumber()) - 1);
+            scrollToPosition(Integer.parseInt(Prefs.getLastSurahNumber()) - 1);
             refreshAdapter();
         } catch (Exception e) {
         }
@@ -276,7 +277,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader<List<Reciter>> arg0, List<Reciter> reciterEntries) {
+    public void onLoadFinished(@NonNull Loader<List<Reciter>> loader, List<Reciter> reciterEntries) {
         // The first result creates and wires the adapter. Later results only swap its items.
         if (adapter == null) {
             adapter = new SurahAdapter(this, reciterEntries);
@@ -285,7 +286,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
             reciterList.setItemAnimator(new DefaultItemAnimator());
             reciterList.setAdapter(adapter);
             fastScroller.setRecyclerView(reciterList);
-            scrollToPosition2(Integer.parseInt(Prefs.getLastSurahNumber()) - 1);
+            scrollToPosition(Integer.parseInt(Prefs.getLastSurahNumber()) - 1);
         } else {
             adapter.setItems(reciterEntries);
         }
@@ -293,9 +294,8 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
 
     @Override
     @NonNull
-    public Loader<List<Reciter>> onCreateLoader(int arg0, Bundle arg1) {
-        final SurahLoader loader = new SurahLoader(this);
-        return loader;
+    public Loader<List<Reciter>> onCreateLoader(int id, Bundle args) {
+        return new SurahLoader(this);
     }
 
     @Override
@@ -333,15 +333,15 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
         }
         playerController.playSura(rowPositionString, reciters.get(rowPosition - 1).getName());
         adapter.currentSurah = rowPositionString;
-        scrollToPosition2(rowPosition - 1);
+        scrollToPosition(rowPosition - 1);
         refreshAdapter();
     }
 
     @UiThread
-    public void scrollToPosition2(int x) {
+    public void scrollToPosition(int position) {
         try {
             if (reciterList != null) {
-                reciterList.getLayoutManager().scrollToPosition(x);
+                reciterList.getLayoutManager().scrollToPosition(position);
             }
         } catch (Exception e) {
         }
@@ -350,7 +350,7 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Result 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. Request 107 is ignored.
+        // Request 107 is ignored.
         switch (requestCode) {
             case 107:
                 break;
@@ -358,8 +358,8 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
                 // A single result: a toast only on an explicit denial. An empty result, from a
                 // cancelled request, shows nothing.
                 if (grantResults.length > 0) {
-                    if (grantResults[0] != 0) {
-                        if (grantResults[0] == -1) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                             Toast.makeText(this, getResources().getString(R.string.permission_read_required_storage), Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -371,9 +371,9 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
             case 128:
                 if (grantResults.length > 0) {
                     // Reads two results. A toast appears if either of them is denied.
-                    if (grantResults[0] != 0 || grantResults[1] != 0) {
-                        if (grantResults[0] != -1) {
-                            if (grantResults[1] != -1) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                            if (grantResults[1] != PackageManager.PERMISSION_DENIED) {
                                 return;
                             }
                         }
@@ -386,9 +386,9 @@ public class QuranActivity extends AppCompatActivity implements NavigationView.O
 
             default:
                 if (grantResults.length > 0) {
-                    if (grantResults[0] != 0 || grantResults[1] != 0) {
-                        if (grantResults[0] != -1) {
-                            if (grantResults[1] != -1) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                            if (grantResults[1] != PackageManager.PERMISSION_DENIED) {
                                 return;
                             }
                         }

@@ -148,7 +148,7 @@ public class PlaybackControls {
         SurahAdapter adapter = activity.adapter;
         adapter.currentSurah = this.suraNumber;
         adapter.notifyDataSetChanged();
-        activity.scrollToPosition2(suraNumber - 1);
+        activity.scrollToPosition(suraNumber - 1);
     }
 
     /**
@@ -164,7 +164,7 @@ public class PlaybackControls {
         SurahAdapter adapter = this.activity.adapter;
         adapter.currentSurah = this.suraNumber;
         adapter.notifyDataSetChanged();
-        this.activity.scrollToPosition2(index - 1);
+        this.activity.scrollToPosition(index - 1);
     }
 
     final void startPlaybackService() {
@@ -395,7 +395,7 @@ public class PlaybackControls {
         SurahAdapter adapter = activity.adapter;
         adapter.currentSurah = event.suraNumber;
         adapter.notifyDataSetChanged();
-        activity.scrollToPosition2(suraNumberInt - 1);
+        activity.scrollToPosition(suraNumberInt - 1);
         this.suraNameText.setText(item.getName());
     }
 }
