@@ -16,38 +16,34 @@ public class AppRaterPrefs {
     private static final String PREFERENCES_NAME = "com.kila.apprater_dialog.lars.prefs";
     private final Context context;
 
-    AppRaterPrefs(Context context2) {
-        this.context = context2;
+    AppRaterPrefs(Context context) {
+        this.context = context;
         initFirstLaunch();
     }
 
     @Deprecated
-    private boolean hasDaysElapsed(int i) {
-        Context context2 = this.context;
-        long j = context2.getSharedPreferences(PREFERENCES_NAME, 0).getLong(KEY_DAY, -1);
-        // The product is computed in int, so i must stay at or below 24. 24 days is 2,073,600,000
-        // ms, which fits; 25 days overflows.
-        return j != -1 && System.currentTimeMillis() >= j + i * 24 * 60 * 60 * 1000;
+    private boolean hasDaysElapsed(int days) {
+        long start = this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getLong(KEY_DAY, -1);
+        // The product is computed in int, so days must stay at or below 24. 24 days is
+        // 2,073,600,000 ms, which fits; 25 days overflows.
+        return start != -1 && System.currentTimeMillis() >= start + days * 24 * 60 * 60 * 1000;
     }
 
-    private boolean matchesLaunchInterval(int i, int i2) {
-        Context context2 = this.context;
-        long j = context2.getSharedPreferences(PREFERENCES_NAME, 0).getLong(KEY_COUNTER, 0);
-        // Counts qualify from i onward in steps of i2: with i=3 and i2=2, the counts are 3, 5, 7
-        // and so on. i2 must be nonzero.
-        return j >= ((long) i) && (j - ((long) i)) % ((long) i2) == 0;
+    private boolean matchesLaunchInterval(int minLaunches, int launchStep) {
+        long launches = this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getLong(KEY_COUNTER, 0);
+        // Counts qualify from minLaunches onward in steps of launchStep: with 3 and 2, the counts
+        // are 3, 5, 7 and so on. launchStep must be nonzero.
+        return launches >= minLaunches && (launches - minLaunches) % launchStep == 0;
     }
 
-    private boolean hasTimeElapsed(TimeUnit timeUnit, long j) {
-        Context context2 = this.context;
-        long j2 = context2.getSharedPreferences(PREFERENCES_NAME, 0).getLong(KEY_DAY, -1);
+    private boolean hasTimeElapsed(TimeUnit timeUnit, long interval) {
+        long start = this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getLong(KEY_DAY, -1);
         // Compares now against start plus the interval. For example, 7 DAYS adds 604,800,000 ms.
-        return j2 != -1 && System.currentTimeMillis() >= j2 + TimeUnit.MILLISECONDS.convert(j, timeUnit);
+        return start != -1 && System.currentTimeMillis() >= start + TimeUnit.MILLISECONDS.convert(interval, timeUnit);
     }
 
     private void initFirstLaunch() {
-        Context context2 = this.context;
-        SharedPreferences sharedPreferences = context2.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // -1 marks a missing start time. Only the first write happens; later calls keep the stored
         // value.
         if (sharedPreferences.getLong(KEY_DAY, -1) == -1) {
@@ -56,39 +52,34 @@ public class AppRaterPrefs {
     }
 
     private boolean isShowEnabled() {
-        Context context2 = this.context;
         // Returns true until disablePrompt has run.
-        return context2.getSharedPreferences(PREFERENCES_NAME, 0).getBoolean(KEY_SHOW, true);
+        return this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean(KEY_SHOW, true);
     }
 
     void disablePrompt() {
-        Context context2 = this.context;
-        context2.getSharedPreferences(PREFERENCES_NAME, 0).edit().putBoolean(KEY_SHOW, false).apply();
+        this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_SHOW, false).apply();
     }
 
     /**
      * All three conditions must hold. A non-null timeUnit selects the interval check over the day
      * check.
      */
-    boolean shouldShowPrompt(int i, TimeUnit timeUnit, long j, int i2, int i3) {
+    boolean shouldShowPrompt(int minDays, TimeUnit timeUnit, long interval, int minLaunches, int launchStep) {
         if (timeUnit != null) {
-            return hasTimeElapsed(timeUnit, j) && matchesLaunchInterval(i2, i3) && isShowEnabled();
+            return hasTimeElapsed(timeUnit, interval) && matchesLaunchInterval(minLaunches, launchStep) && isShowEnabled();
         }
-        return hasDaysElapsed(i) && matchesLaunchInterval(i2, i3) && isShowEnabled();
+        return hasDaysElapsed(minDays) && matchesLaunchInterval(minLaunches, launchStep) && isShowEnabled();
     }
 
     void incrementLaunches() {
-        Context context2 = this.context;
-        long j = context2.getSharedPreferences(PREFERENCES_NAME, 0).getLong(KEY_COUNTER, 0) + 1;
-        Context context3 = this.context;
-        context3.getSharedPreferences(PREFERENCES_NAME, 0).edit().putLong(KEY_COUNTER, j).apply();
+        long launches = this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getLong(KEY_COUNTER, 0) + 1;
+        this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putLong(KEY_COUNTER, launches).apply();
     }
 
     /**
      * Only the count is reset. The start time and the enabled flag stay as they are.
      */
     public void resetLaunches() {
-        Context context2 = this.context;
-        context2.getSharedPreferences(PREFERENCES_NAME, 0).edit().putLong(KEY_COUNTER, 0).apply();
+        this.context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putLong(KEY_COUNTER, 0).apply();
     }
 }
