@@ -2,8 +2,10 @@ package rooh.apps.naaz.com.offline.b;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import java.util.concurrent.TimeUnit;
@@ -32,8 +34,8 @@ public class DialogBuilder {
 
     protected String positiveLabel;
 
-    public DialogBuilder(Context context2) {
-        this.context = context2;
+    public DialogBuilder(Context context) {
+        this.context = context;
     }
 
     public DialogBuilder setMinLaunches(int minLaunches) {
@@ -41,19 +43,19 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setNegativeLabel(String str) {
-        this.negativeLabel = str;
+    public DialogBuilder setNegativeLabel(String negativeLabel) {
+        this.negativeLabel = negativeLabel;
         return this;
     }
 
-    public DialogBuilder setInterval(TimeUnit timeUnit2, long j) {
-        this.timeUnit = timeUnit2;
-        this.timeValue = j;
+    public DialogBuilder setInterval(TimeUnit timeUnit, long timeValue) {
+        this.timeUnit = timeUnit;
+        this.timeValue = timeValue;
         return this;
     }
 
-    public DialogBuilder setCancelable(boolean z) {
-        this.cancelable = z;
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 
@@ -64,12 +66,8 @@ public class DialogBuilder {
      */
     public boolean showIfNeeded() {
         AppRaterPrefs appRaterPrefs = new AppRaterPrefs(this.context);
-        int i = this.minDays;
-        TimeUnit timeUnit2 = this.timeUnit;
-        long j = this.timeValue;
-        int i2 = this.minLaunches;
         // With no interval set (timeUnit null), the day-based check uses minDays.
-        boolean shouldShowPrompt = appRaterPrefs.shouldShowPrompt(i, timeUnit2, j, i2, this.launchStep);
+        boolean shouldShowPrompt = appRaterPrefs.shouldShowPrompt(this.minDays, this.timeUnit, this.timeValue, this.minLaunches, this.launchStep);
         if (shouldShowPrompt) {
             // styleButtons both creates and shows the dialog.
             styleButtons();
@@ -78,38 +76,36 @@ public class DialogBuilder {
         return shouldShowPrompt;
     }
 
-    public DialogBuilder setNeutralLabel(String str) {
-        this.neutralLabel = str;
+    public DialogBuilder setNeutralLabel(String neutralLabel) {
+        this.neutralLabel = neutralLabel;
         return this;
     }
 
-    public DialogBuilder setPositiveLabel(String str) {
-        this.positiveLabel = str;
+    public DialogBuilder setPositiveLabel(String positiveLabel) {
+        this.positiveLabel = positiveLabel;
         return this;
     }
 
     /**
      * show() must come before getButton, because the buttons exist only after the dialog is shown.
-     * -2, -1 and -3 are the negative, positive and neutral buttons. Style 3 is bold italic, and
-     * text-size unit 2 is sp.
      */
     protected void styleButtons() {
-        AlertDialog create = createDialog().create();
-        create.show();
-        int parseColor = Color.parseColor("#A9A9A9");
-        Button button = create.getButton(-2);
-        button.setAllCaps(false);
-        button.setTextColor(parseColor);
-        button.setTypeface(Typeface.SANS_SERIF, 0);
-        Button button2 = create.getButton(-1);
-        button2.setAllCaps(false);
-        button2.setTextColor(Color.parseColor("#fc5f20"));
-        button2.setTypeface(Typeface.SERIF, 3);
-        button2.setTextSize(2, 15.0f);
-        Button button3 = create.getButton(-3);
-        button3.setAllCaps(false);
-        button3.setTextColor(parseColor);
-        button3.setTypeface(Typeface.SANS_SERIF, 0);
+        AlertDialog dialog = createDialog().create();
+        dialog.show();
+        int grayColor = Color.parseColor("#A9A9A9");
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setAllCaps(false);
+        negativeButton.setTextColor(grayColor);
+        negativeButton.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setAllCaps(false);
+        positiveButton.setTextColor(Color.parseColor("#fc5f20"));
+        positiveButton.setTypeface(Typeface.SERIF, Typeface.BOLD_ITALIC);
+        positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        neutralButton.setAllCaps(false);
+        neutralButton.setTextColor(grayColor);
+        neutralButton.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
     }
 
     // Subclasses supply the dialog builder.

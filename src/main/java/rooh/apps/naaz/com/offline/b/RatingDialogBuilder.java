@@ -15,8 +15,8 @@ public class RatingDialogBuilder extends DialogBuilder {
         super(context);
     }
 
-    public RatingDialogBuilder setRatingThreshold(int i) {
-        this.ratingThreshold = i;
+    public RatingDialogBuilder setRatingThreshold(int ratingThreshold) {
+        this.ratingThreshold = ratingThreshold;
         return this;
     }
 
@@ -24,39 +24,32 @@ public class RatingDialogBuilder extends DialogBuilder {
     protected RatingDialog.RatingBuilder createDialog() {
         RatingDialog.RatingBuilder ratingBuilder = new RatingDialog.RatingBuilder(this.context);
         ratingBuilder.setStoreId(this.storeId);
-        String str = this.title;
-        if (str != null) {
-            ratingBuilder.setTitle(str);
+        if (this.title != null) {
+            ratingBuilder.setTitle(this.title);
         }
-        String str2 = this.message;
-        if (str2 != null) {
-            ratingBuilder.setMessage(str2);
+        if (this.message != null) {
+            ratingBuilder.setMessage(this.message);
         }
-        String str3 = this.positiveLabel;
-        if (str3 != null) {
-            ratingBuilder.addPositiveButton(str3);
+        if (this.positiveLabel != null) {
+            ratingBuilder.addPositiveButton(this.positiveLabel);
         }
-        String str4 = this.neutralLabel;
-        if (str4 != null) {
-            ratingBuilder.addNeutralButton(str4);
+        if (this.neutralLabel != null) {
+            ratingBuilder.addNeutralButton(this.neutralLabel);
         }
-        String str5 = this.negativeLabel;
-        if (str5 != null) {
-            ratingBuilder.addNegativeButton(str5);
+        if (this.negativeLabel != null) {
+            ratingBuilder.addNegativeButton(this.negativeLabel);
         }
         // A threshold of 0 is not passed on, so the builder keeps 0 and every nonzero rating
         // counts as high.
-        int i = this.ratingThreshold;
-        if (i != 0) {
-            ratingBuilder.setRatingThreshold(i);
+        if (this.ratingThreshold != 0) {
+            ratingBuilder.setRatingThreshold(this.ratingThreshold);
         }
         // Stars are on by default, and nothing here turns them off.
         if (this.showStars) {
             ratingBuilder.showLikerAndRate();
         }
-        String str6 = this.emailAddress;
-        if (str6 != null) {
-            ratingBuilder.setEmail(str6);
+        if (this.emailAddress != null) {
+            ratingBuilder.setEmail(this.emailAddress);
         }
         // cancelable defaults to false, so back or outside taps do not dismiss the dialog unless
         // it is set.
@@ -64,8 +57,8 @@ public class RatingDialogBuilder extends DialogBuilder {
         return ratingBuilder;
     }
 
-    public RatingDialogBuilder setEmailAddress(String str) {
-        this.emailAddress = str;
+    public RatingDialogBuilder setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
         return this;
     }
 }
