@@ -36,15 +36,15 @@ public class RatingDialog extends AlertDialog {
             final void sendFeedbackEmail() {
                 // This is only reached when email is non-null. The rfc822 type makes the chooser
                 // offer mail apps.
-                Intent intent = new Intent("android.intent.action.SEND", Uri.fromParts("mailto", RatingBuilder.this.email, null));
+                Intent intent = new Intent(Intent.ACTION_SEND, Uri.fromParts("mailto", RatingBuilder.this.email, null));
                 intent.setType("message/rfc822");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{RatingBuilder.this.email});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{RatingBuilder.this.email});
                 RatingBuilder.this.context.startActivity(Intent.createChooser(intent, null));
             }
 
-            private void openStorePage(String str) {
-                // The page address is fixed and does not depend on str.
-                RatingBuilder.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.quran.offline")));
+            private void openStorePage(String storeId) {
+                // The page address is fixed and does not depend on storeId.
+                RatingBuilder.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.quran.offline")));
             }
 
             /**
@@ -55,10 +55,10 @@ public class RatingDialog extends AlertDialog {
              */
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (RatingBuilder.this.ratingBar != null) {
-                    if (((double) RatingBuilder.this.ratingBar.getRating()) == 0.0d) {
+                    if (RatingBuilder.this.ratingBar.getRating() == 0.0f) {
                         Toast.makeText(RatingBuilder.this.getContext(), R.string.select_rating, Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (((double) RatingBuilder.this.ratingBar.getRating()) >= ((double) RatingBuilder.this.ratingThreshold)) {
+                    } else if (RatingBuilder.this.ratingBar.getRating() >= RatingBuilder.this.ratingThreshold) {
                         openStorePage(RatingBuilder.this.storeId);
                     } else if (RatingBuilder.this.email != null) {
                         new AlertDialog.Builder(RatingBuilder.this.context).setTitle(R.string.star_title_improve_app).setMessage(R.string.star_message_improve_app).setPositiveButton(R.string.cancel_yes, new ImproveClickListener(this)).setNegativeButton(R.string.cancel_no, new NoOpClickListener(this)).show();
@@ -72,9 +72,9 @@ public class RatingDialog extends AlertDialog {
             }
         }
 
-        public RatingBuilder(Context context2) {
-            super(context2, R.style.AlertDialogCustom);
-            this.context = context2;
+        public RatingBuilder(Context context) {
+            super(context, R.style.AlertDialogCustom);
+            this.context = context;
         }
 
         /**
@@ -82,45 +82,44 @@ public class RatingDialog extends AlertDialog {
          * later on the calling thread's looper.
          */
         public void showLikerAndRate() {
-            LayoutInflater from = LayoutInflater.from(this.context);
-            View inflate = from.inflate(R.layout.layout_with_stars, null);
-            likerView = inflate.findViewById(R.id.liker);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.layout_with_stars, null);
+            likerView = view.findViewById(R.id.liker);
             handler = new Handler();
             likerRunnable = new LikerRunnable(this);
             handler.postDelayed(likerRunnable, 1500);
-            this.ratingBar = (RatingBar) inflate.findViewById(R.id.ratingBar);
+            this.ratingBar = view.findViewById(R.id.ratingBar);
             // The 5-star preset lets an untouched submit pass any threshold up to 5.
             this.ratingBar.setRating(5.0f);
-            setView(inflate);
+            setView(view);
         }
 
-        public void setRatingThreshold(int i) {
-            this.ratingThreshold = i;
+        public void setRatingThreshold(int ratingThreshold) {
+            this.ratingThreshold = ratingThreshold;
         }
 
-        public void setEmail(String str) {
-            this.email = str;
+        public void setEmail(String email) {
+            this.email = email;
         }
 
-        public void addNegativeButton(String str) {
-            setNegativeButton(str, new NegativeClickListener(this));
+        public void addNegativeButton(String label) {
+            setNegativeButton(label, new NegativeClickListener(this));
         }
 
         /**
          * The cancel listener is registered only here, so cancelling resets launches only when a
          * neutral label was given.
          */
-        public void addNeutralButton(String str) {
-            setNeutralButton(str, new NeutralClickListener(this));
+        public void addNeutralButton(String label) {
+            setNeutralButton(label, new NeutralClickListener(this));
             setOnCancelListener(new CancelListener(this));
         }
 
-        public void setStoreId(String str) {
-            this.storeId = str;
+        public void setStoreId(String storeId) {
+            this.storeId = storeId;
         }
 
-        public AlertDialog.Builder addPositiveButton(String str) {
-            setPositiveButton(str, new RatingSubmitListener());
+        public AlertDialog.Builder addPositiveButton(String label) {
+            setPositiveButton(label, new RatingSubmitListener());
             return this;
         }
 
