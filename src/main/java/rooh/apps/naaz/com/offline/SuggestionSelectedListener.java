@@ -16,8 +16,8 @@ class SuggestionSelectedListener implements SearchSuggestions.IndexCallback {
      * to this thread's looper.
      */
     @Override
-    public void onIndexChanged(int i) {
-        new Handler().postDelayed(new DelayedRefreshRunnable(this), 50);
-        this.owner.activity.selectSurah(i);
+    public void onIndexChanged(int surahNumber) {
+        new Handler().postDelayed(new HideSearchTask(this), 50);
+        this.owner.activity.selectSurah(surahNumber);
     }
 }

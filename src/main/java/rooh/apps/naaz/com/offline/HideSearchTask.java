@@ -1,9 +1,9 @@
 package rooh.apps.naaz.com.offline;
 
-class DelayedRefreshRunnable implements Runnable {
+class HideSearchTask implements Runnable {
     final SuggestionSelectedListener owner;
 
-    DelayedRefreshRunnable(SuggestionSelectedListener suggestionSelectedListener) {
+    HideSearchTask(SuggestionSelectedListener suggestionSelectedListener) {
         this.owner = suggestionSelectedListener;
     }
 
