@@ -13,6 +13,6 @@ class EmptySelectionListener implements SearchSuggestions.IndexCallback {
      * Drops the index, so submitted text only runs the lookup.
      */
     @Override
-    public void onIndexChanged(int i) {
+    public void onIndexChanged(int index) {
     }
 }

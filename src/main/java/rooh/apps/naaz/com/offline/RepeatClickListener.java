@@ -17,9 +17,9 @@ class RepeatClickListener implements View.OnClickListener {
      * white when repeat is on and gray when it is off.
      */
     public void onClick(View view) {
-        boolean z = !Prefs.isRepeat();
-        Prefs.saveRepeat(z);
-        if (z) {
+        boolean repeat = !Prefs.isRepeat();
+        Prefs.saveRepeat(repeat);
+        if (repeat) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.repeat_on), Toast.LENGTH_SHORT).show();
             this.activity.repeatButton.setColorFilter(QuranActivity.colorWhite);
             return;

@@ -1,5 +1,6 @@
 package rooh.apps.naaz.com.offline;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
@@ -18,7 +19,7 @@ class SearchFocusListener implements FloatingSearchView.OnFocusChangeListener {
      * lists the stored selections with argument 3.
      */
     public void onFocus() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInputFromInputMethod(this.activity.searchView.getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInputFromInputMethod(this.activity.searchView.getWindowToken(), 0);
         this.activity.searchView.swapSuggestions(SearchSuggestions.getAllSelected(this.activity, 3));
     }
 

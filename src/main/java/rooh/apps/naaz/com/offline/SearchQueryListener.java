@@ -12,15 +12,15 @@ class SearchQueryListener implements FloatingSearchView.OnQueryChangeListener {
     }
 
     /**
-     * When the first string is non-empty and the second is empty, this lists the stored selections
-     * with argument 3. Any other change filters on the second string with -1.
+     * When the old query is non-empty and the new one is empty, this lists the stored selections
+     * with argument 3. Any other change filters on the new query with -1.
      */
-    public void onSearchTextChanged(String str, String str2) {
-        if (!str.equals("") && str2.equals("")) {
+    public void onSearchTextChanged(String oldQuery, String newQuery) {
+        if (!oldQuery.equals("") && newQuery.equals("")) {
             this.activity.searchView.swapSuggestions(SearchSuggestions.getAllSelected(this.activity, 3));
             return;
         }
         this.activity.searchView.showProgress();
-        SearchSuggestions.filterSuggestions(this.activity, str2, -1, new SuggestionsCallback(this));
+        SearchSuggestions.filterSuggestions(this.activity, newQuery, -1, new SuggestionsCallback(this));
     }
 }

@@ -22,7 +22,7 @@ class SearchSuggestionListener implements FloatingSearchView.OnSearchListener {
     /**
      * Typed text runs the same lookup, but its result is discarded.
      */
-    public void onSearchAction(String str) {
-        SearchSuggestions.filterIndex(this.activity, str, new EmptySelectionListener(this));
+    public void onSearchAction(String currentQuery) {
+        SearchSuggestions.filterIndex(this.activity, currentQuery, new EmptySelectionListener(this));
     }
 }

@@ -18,9 +18,8 @@ class ShareClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String string = "";
             intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-            intent.putExtra(Intent.EXTRA_TEXT, string + "https://play.google.com/store/apps/details?id=rooh.apps.naaz.com.quran.offline");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=rooh.apps.naaz.com.quran.offline");
             // A chooser, so the user picks the target app each time.
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
 

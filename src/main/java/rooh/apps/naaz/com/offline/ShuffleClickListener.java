@@ -17,9 +17,9 @@ class ShuffleClickListener implements View.OnClickListener {
      * white when shuffle is on and gray when it is off.
      */
     public void onClick(View view) {
-        boolean z = !Prefs.isShuffle();
-        Prefs.saveShuffle(z);
-        if (z) {
+        boolean shuffle = !Prefs.isShuffle();
+        Prefs.saveShuffle(shuffle);
+        if (shuffle) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.shuffle_on), Toast.LENGTH_SHORT).show();
             this.activity.shuffleButton.setColorFilter(QuranActivity.colorWhite);
             return;
