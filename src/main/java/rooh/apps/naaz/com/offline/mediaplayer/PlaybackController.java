@@ -457,11 +457,11 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
-  public void onMessageEvent(SuraIndexEvent event) {
+  public void onMessageEvent(SeekEvent event) {
     try {
       if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-        // Seeks only while playing. event.index is passed as a position in milliseconds.
-        mediaPlayer.seekTo(event.index);
+        // Seeks only while playing.
+        mediaPlayer.seekTo(event.position);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -35,7 +35,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         player.seeking = false;
         // If no drag changed the bar, the previous value is used, starting at 0.
-        EventBus.getDefault().post(new SuraIndexEvent(progress));
+        EventBus.getDefault().post(new SeekEvent(progress));
 
     }
 
