@@ -32,7 +32,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
   private boolean resumeOnFocusGain;
   private String assetPath;
   String trackNumber;
-  private List<Reciter> mylist;
+  private List<Reciter> surahs;
   private ScheduledExecutorService scheduler;
   private Runnable progressTask;
   enum PlayerState {
@@ -48,8 +48,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     this.service = service;
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-    //noinspection unused
-    Prefs prefs = new Prefs(service);
+    new Prefs(service);
 
     mediaPlayer = new MediaPlayer();
 
@@ -60,16 +59,16 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
   /**
    * Shuts the executor down and drops both references, so the next startProgress builds a new
-   * executor and task, since a shut-down executor accepts no new schedules. With final_state true,
-   * one more progress event is posted using the current player's duration. When no executor
+   * executor and task, since a shut-down executor accepts no new schedules. With postFinalProgress
+   * true, one more progress event is posted using the current player's duration. When no executor
    * exists, the null access is caught and nothing is posted.
    */
-  private void stopProgress(boolean final_state) {
+  private void stopProgress(boolean postFinalProgress) {
     try {
       scheduler.shutdownNow(); // cancel scheduled task
       scheduler = null;
       progressTask = null;
-      if (final_state) {
+      if (postFinalProgress) {
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PlaybackProgressEvent(
                 mediaPlayer.getDuration(), 0, trackNumber));
       }
@@ -104,17 +103,17 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
                   PlayerState.COMPLETED, trackNumber));
         } else {
           // Pre-increment leaves currentNum equal to the new number, so the list index below is
-          // the new number minus one. For example, track 5 becomes 6 and reads mylist.get(5).
+          // the new number minus one. For example, track 5 becomes 6 and reads surahs.get(5).
           int newTrackId = ++currentNum;
 
           trackNumber = String.valueOf(newTrackId);
           resetPlayer();
           // The list is loaded once and then cached. List position i holds track i + 1.
-          if (mylist == null) {
-            mylist = new SurahLoader(service).loadInBackground();
+          if (surahs == null) {
+            surahs = new SurahLoader(service).loadInBackground();
           }
 
-          String trackName = mylist.get(currentNum - 1).getDisplayName();
+          String trackName = surahs.get(currentNum - 1).getDisplayName();
           service.startPlayback(trackNumber, trackName);
           org.greenrobot.eventbus.EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
         }
@@ -231,13 +230,13 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
   }
 
   /**
-   * pref is an unpadded track number, e.g. "7" loads mp3/007.mp3. This only loads and announces
-   * NEXT. Playback does not start here.
+   * trackNumber is unpadded, e.g. "7" loads mp3/007.mp3. This only loads and announces NEXT.
+   * Playback does not start here.
    */
-  public void playById(String pref) {
+  public void playById(String trackNumber) {
     releaseMediaPlayer();
-    this.trackNumber = pref;
-    String assetPath = "mp3/" + PlayerUtils.padTrackNumber(pref) + ".mp3";
+    this.trackNumber = trackNumber;
+    String assetPath = "mp3/" + PlayerUtils.padTrackNumber(trackNumber) + ".mp3";
     loadTrack(assetPath);
     org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.NEXT, trackNumber));
   }
@@ -301,15 +300,15 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     if (random == null) {
       random = new Random();
     }
-    int random_num = random.nextInt(114) + 1;
+    int randomNumber = random.nextInt(114) + 1;
 
-    trackNumber = String.valueOf(random_num);
+    trackNumber = String.valueOf(randomNumber);
     resetPlayer();
-    if (mylist == null) {
-      mylist = new SurahLoader(service).loadInBackground();
+    if (surahs == null) {
+      surahs = new SurahLoader(service).loadInBackground();
     }
 
-    String trackName = mylist.get(random_num - 1).getDisplayName();
+    String trackName = surahs.get(randomNumber - 1).getDisplayName();
     service.startPlayback(trackNumber, trackName);
     org.greenrobot.eventbus.EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
   }
@@ -474,7 +473,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
-  public void onMessageEvent(PlaybackSettings settings) {
+  public void onMessageEvent(StartProgressEvent event) {
     startProgress();
   }
 

@@ -3,5 +3,5 @@ package rooh.apps.naaz.com.offline.mediaplayer;
 /**
  * Carries no data: the controller adds a progress schedule.
  */
-public class PlaybackSettings {
+public class StartProgressEvent {
 }
