@@ -116,10 +116,9 @@ public class ForegroundService extends Service {
 
         exitIntent.setAction("toolkit.apps.com.offline.foregroundservice.action.exit");
 
-        PendingIntent exitPendingIntent = PendingIntent.getService(this, 0, exitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(this, 0, exitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        return exitPendingIntent;
 
     }
 
@@ -136,10 +135,9 @@ public class ForegroundService extends Service {
 
         nextIntent.setAction("toolkit.apps.com.offline.foregroundservice.action.next");
 
-        PendingIntent nextPendingIntent = PendingIntent.getService(this, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(this, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        return nextPendingIntent;
 
     }
 
@@ -155,8 +153,7 @@ public class ForegroundService extends Service {
             return null;
         }
 
-        int newIndex = surahNumber + 1;
-        return String.valueOf(newIndex);
+        return String.valueOf(surahNumber + 1);
     }
 
     private PendingIntent buildStartForegroundIntent() {
@@ -172,10 +169,9 @@ public class ForegroundService extends Service {
 
         playIntent.setAction("toolkit.apps.com.offline.foregroundservice.action.startforeground");
 
-        PendingIntent playPendingIntent = PendingIntent.getService(this, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(this, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        return playPendingIntent;
     }
 
     private PendingIntent buildPreviousIntent() {
@@ -191,10 +187,9 @@ public class ForegroundService extends Service {
 
         prevIntent.setAction("toolkit.apps.com.offline.foregroundservice.action.prev");
 
-        PendingIntent prevPendingIntent = PendingIntent.getService(this, 0, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(this, 0, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        return prevPendingIntent;
     }
 
     /**
@@ -208,8 +203,7 @@ public class ForegroundService extends Service {
             return null;
         }
 
-        int newIndex = surahNumber - 1;
-        return String.valueOf(newIndex);
+        return String.valueOf(surahNumber - 1);
     }
 
 

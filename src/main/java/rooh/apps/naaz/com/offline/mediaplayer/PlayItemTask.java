@@ -18,7 +18,7 @@ class PlayItemTask implements Runnable {
     public void run() {
 
         // index is 1-based, so surah 1 is element 0. Index 0 or past the list end throws.
-        Reciter reciter = (Reciter) player.surahList.get(index - 1);
+        Reciter reciter = player.surahList.get(index - 1);
 
 
         Prefs.saveLastSurahNumber(player.suraNumber);
