@@ -11,6 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +47,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
   public PlaybackController(ForegroundService service) {
     this.service = service;
-    org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    EventBus.getDefault().register(this);
 
     new Prefs(service);
 
@@ -69,7 +70,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
       scheduler = null;
       progressTask = null;
       if (postFinalProgress) {
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PlaybackProgressEvent(
+        EventBus.getDefault().postSticky(new PlaybackProgressEvent(
                 mediaPlayer.getDuration(), 0, trackNumber));
       }
     } catch (Exception exception) {
@@ -99,7 +100,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
         int currentNum = Integer.parseInt(trackNumber);
         if (currentNum == 114) {
           stopProgress(true); // complete progress update
-          org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(
+          EventBus.getDefault().post(new PlayerStateChangedEvent(
                   PlayerState.COMPLETED, trackNumber));
         } else {
           // Pre-increment leaves currentNum equal to the new number, so the list index below is
@@ -115,7 +116,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
           String trackName = surahs.get(currentNum - 1).getDisplayName();
           service.startPlayback(trackNumber, trackName);
-          org.greenrobot.eventbus.EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
+          EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
         }
       }
     } catch (Exception e) {
@@ -208,7 +209,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
       long duration = mediaPlayer.getDuration();
       // Broadcast the duration
-      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TimeEvent(duration));
+      EventBus.getDefault().postSticky(new TimeEvent(duration));
       publishDuration();
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -225,7 +226,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     }
     try {
       int duration = mediaPlayer.getDuration();
-      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SuraDurationEvent(duration, trackNumber));
+      EventBus.getDefault().postSticky(new SuraDurationEvent(duration, trackNumber));
     } catch (Exception ignore) {}
   }
 
@@ -238,7 +239,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     this.trackNumber = trackNumber;
     String assetPath = "mp3/" + PlayerUtils.padTrackNumber(trackNumber) + ".mp3";
     loadTrack(assetPath);
-    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.NEXT, trackNumber));
+    EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.NEXT, trackNumber));
   }
 
   public void setTrackNumber(String num) {
@@ -265,7 +266,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     try {
       if (mediaPlayer.isPlaying()) {
         mediaPlayer.pause();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.PAUSED, this.trackNumber));
+        EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.PAUSED, this.trackNumber));
         state = PlayerState.PAUSED;
       }
     } catch (Exception exception) {
@@ -287,7 +288,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
       if (!mediaPlayer.isPlaying()) {
         mediaPlayer.start();
         startProgress();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.PLAYING, trackNumber));
+        EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.PLAYING, trackNumber));
         state = PlayerState.PLAYING;
       }
     } catch (Exception ignore) {}
@@ -310,7 +311,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
     String trackName = surahs.get(randomNumber - 1).getDisplayName();
     service.startPlayback(trackNumber, trackName);
-    org.greenrobot.eventbus.EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
+    EventBus.getDefault().post(new ShufflePlayEvent(trackNumber));
   }
 
 
@@ -331,8 +332,8 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
 
     releaseAudioFocus();
 
-    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.COMPLETED, trackNumber));
-    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.COMPLETED, trackNumber));
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -344,7 +345,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     } catch (Exception ex) {
       ex.printStackTrace();
     }
-    org.greenrobot.eventbus.EventBus.getDefault().post(new PlaybackStateEvent(playerState, trackNumber));
+    EventBus.getDefault().post(new PlaybackStateEvent(playerState, trackNumber));
   }
 
   /**
@@ -362,7 +363,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     loadTrack(assetPath);
     stopProgress(true);
 
-    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.INITIALIZED, trackNumber));
+    EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.INITIALIZED, trackNumber));
     state = PlayerState.INITIALIZED;
   }
 
