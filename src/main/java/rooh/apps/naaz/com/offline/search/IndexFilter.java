@@ -5,9 +5,9 @@ import android.widget.Filter;
 final class IndexFilter extends Filter {
     final SearchSuggestions.IndexCallback listener;
     final String query;
-    IndexFilter(SearchSuggestions.IndexCallback indexCallback, String str) {
+    IndexFilter(SearchSuggestions.IndexCallback indexCallback, String query) {
         this.listener = indexCallback;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

@@ -18,7 +18,7 @@ final class SuggestionFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         SearchSuggestions.clearSelection();
-        ArrayList arrayList = new ArrayList();
+        ArrayList<SearchSuggestion> arrayList = new ArrayList<>();
         // A null or empty query returns every suggestion with no maxResults cap.
         boolean showAll = charSequence == null || charSequence.length() == 0;
         for (SearchSuggestion searchSuggestion : SearchSuggestions.suggestions) {
