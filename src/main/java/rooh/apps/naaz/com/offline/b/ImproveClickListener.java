@@ -12,7 +12,7 @@ class ImproveClickListener implements DialogInterface.OnClickListener {
     /**
      * Accepting opens a mail chooser addressed to the configured email.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.listener.sendFeedbackEmail();
     }
 }

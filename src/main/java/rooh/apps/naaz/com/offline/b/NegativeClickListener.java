@@ -13,7 +13,7 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
      * Disables the prompt. Nothing here enables it again, so shouldShowPrompt returns false from
      * then on.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         new AppRaterPrefs(this.dialog.context).disablePrompt();
     }
 }

@@ -13,7 +13,7 @@ class NeutralClickListener implements DialogInterface.OnClickListener {
     /**
      * Restarts the launch count so the minLaunches wait begins again. The prompt stays enabled.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Log.d("*** setNeutralButton", "*********************");
         new AppRaterPrefs(this.dialog.context).resetLaunches();
     }

@@ -13,6 +13,6 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
      * Declining feedback does nothing further. The prompt was already disabled when the rating was
      * submitted.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

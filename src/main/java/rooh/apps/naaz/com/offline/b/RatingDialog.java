@@ -53,7 +53,7 @@ public class RatingDialog extends AlertDialog {
              * feedback only when an email is set. With no star view, this goes straight to the
              * store.
              */
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (RatingBuilder.this.ratingBar != null) {
                     if (RatingBuilder.this.ratingBar.getRating() == 0.0f) {
                         Toast.makeText(RatingBuilder.this.getContext(), R.string.select_rating, Toast.LENGTH_SHORT).show();
