@@ -237,7 +237,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
   public void playById(String trackNumber) {
     releaseMediaPlayer();
     this.trackNumber = trackNumber;
-    String assetPath = "mp3/" + PlayerUtils.padTrackNumber(trackNumber) + ".mp3";
+    String assetPath = PlayerUtils.buildAssetPath(trackNumber);
     loadTrack(assetPath);
     EventBus.getDefault().post(new PlayerStateChangedEvent(PlayerState.NEXT, trackNumber));
   }
